@@ -1,0 +1,52 @@
+package com.dalbelia.anpr_china;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Takes the contact lookup result; a non-null obj means success and null means the no-network
+ * layout.
+ */
+class AboutInfoHandler extends Handler {
+
+    final AboutInfoActivity activity;
+
+    AboutInfoHandler(AboutInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        if (msg.obj != null) {
+
+            String contact_str = msg.obj.toString();
+            // Expects at least two '#'-separated parts, phone then email, or index 1 throws.
+            activity.contactInfo = contact_str.split("#");
+            activity.contactInfo[0] = "商务洽谈电话:" + activity.contactInfo[0];
+            activity.contactInfo[1] = "商务合作邮箱:" + activity.contactInfo[1];
+            activity.initViews();
+
+        } else {
+            // On failure the views are bound here and the info, QR, logo and icon are hidden,
+            // leaving only the back button active.
+            RelativeLayout infoLayout = (RelativeLayout) activity.findViewById(activity.getResources().getIdentifier("info_about", "id", activity.getPackageName()));
+            activity.qrCodeImage = (ImageView) activity.findViewById(activity.getResources().getIdentifier("app_qr_code_about", "id", activity.getPackageName()));
+            activity.companyLogo = (ImageView) activity.findViewById(activity.getResources().getIdentifier("app_company_logo_about", "id", activity.getPackageName()));
+            activity.appIcon = (ImageView) activity.findViewById(activity.getResources().getIdentifier("app_icon_about", "id", activity.getPackageName()));
+            activity.backButton = (ImageView) activity.findViewById(activity.getResources().getIdentifier("button_back_about", "id", activity.getPackageName()));
+            activity.noInternetLayout = (RelativeLayout) activity.findViewById(activity.getResources().getIdentifier("no_Internet", "id", activity.getPackageName()));
+            activity.noInternetText = (TextView) activity.findViewById(activity.getResources().getIdentifier("no_Internet_Text", "id", activity.getPackageName()));
+            infoLayout.setVisibility(View.GONE);
+            activity.qrCodeImage.setVisibility(View.GONE);
+            activity.companyLogo.setVisibility(View.GONE);
+            activity.appIcon.setVisibility(View.GONE);
+            activity.backButton.setOnClickListener(new ReturnToMainClickListener(this));
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalbelia.anpr_china;
+
+import android.view.View;
+
+class CaptureClickListener implements View.OnClickListener {
+	final MemoryCameraActivity activity;
+
+	CaptureClickListener(MemoryCameraActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!activity.picMode) {
+			activity.handler.removeCallbacks(activity.focusRunnable);
+
+			activity.previewView.startAnimation(com.kernal.plateid.c.a(0L));
+		}
+
+		activity.picMode = true;
+
+		if (activity.hasFrame) {
+			if (activity.continuousFocus) {
+				activity.frameReady = true;
+				activity.uninitSdk();
+				activity.initSdk();
+				MemoryCameraActivity.recognizeFrame(activity, activity.frameData);
+			} else if (activity.camera != null) {
+				try {
+					activity.camera.autoFocus(new CaptureFocusCallback(this));
+				} catch (Exception e) {
+					e.printStackTrace();
+					activity.picMode = false;
+					activity.frameReady = false;
+				}
+			}
+		}
+	}
+}
