@@ -45,6 +45,7 @@ class AboutInfoHandler extends Handler {
             activity.qrCodeImage.setVisibility(View.GONE);
             activity.companyLogo.setVisibility(View.GONE);
             activity.appIcon.setVisibility(View.GONE);
+            activity.noInternetLayout.setVisibility(View.VISIBLE);
             activity.backButton.setOnClickListener(new ReturnToMainClickListener(this));
         }
 

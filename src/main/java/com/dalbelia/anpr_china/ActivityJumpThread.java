@@ -1,7 +1,7 @@
 package com.dalbelia.anpr_china;
 
 /**
- * Runs fieldsHandler on frameData off the UI thread.
+ * Runs handleResult on frameData.
  */
 class ActivityJumpThread extends Thread {
 
@@ -15,7 +15,7 @@ class ActivityJumpThread extends Thread {
     public void run() {
         super.run();
         // Reads frameData when the thread runs, not when it was constructed.
-        activity.fieldsHandler(activity.frameData);
+        activity.handleResult(activity.frameData);
     }
 
 }

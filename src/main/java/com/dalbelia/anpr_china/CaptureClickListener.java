@@ -24,7 +24,7 @@ class CaptureClickListener implements View.OnClickListener {
 				activity.frameReady = true;
 				activity.uninitSdk();
 				activity.initSdk();
-				MemoryCameraActivity.recognizeFrame(activity, activity.frameData);
+				activity.handleResult(activity.frameData);
 			} else if (activity.camera != null) {
 				try {
 					activity.camera.autoFocus(new CaptureFocusCallback(this));

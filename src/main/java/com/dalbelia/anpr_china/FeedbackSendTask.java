@@ -24,7 +24,9 @@ public class FeedbackSendTask extends AsyncTask<String, Integer, String> {
 
 	public String sendFeedback(String companyName,String key) {
 		String result = "";
-		String url = "http://feedback.vendor.example/emailServer/servlet/SendMessage?companyName="
+		// the system property feedback.server points it at another server, such as a local one
+		String url = System.getProperty("feedback.server", "http://feedback.vendor.example")
+				+ "/emailServer/servlet/SendMessage?companyName="
 				+ companyName + "&key=" + key;
 		try {
 			HttpClient httpClient = new DefaultHttpClient();

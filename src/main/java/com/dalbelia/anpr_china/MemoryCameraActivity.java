@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.kernal.lisence.DeviceFP;
 import com.kernal.plateid.PlateIDAPI;
+import com.kernal.plateid.PreferenceUtils;
 import com.kernal.plateid.PreviewCameraView;
 import com.kernal.plateid.TH_PlateIDCfg;
 import com.kernal.plateid.TH_PlateIDResult;
@@ -90,7 +91,7 @@ public class MemoryCameraActivity extends Activity implements
 	/** 识别到的车牌数量 */
 	private int plateCount = 0;
 	/** 是否连续对焦 */
-	private boolean continuousFocus = true;
+	boolean continuousFocus = true;
 
 	/** used to store all views and its parameters **/
 	private RelativeLayout.LayoutParams layoutParams;
@@ -106,6 +107,8 @@ public class MemoryCameraActivity extends Activity implements
 	private SurfaceHolder surfaceHolder;
 	/** 闪光灯按钮 */
 	ImageView flashButton;
+	/** 当前闪光灯模式 */
+	String label;
 	/** 快门按钮 */
 	private ImageView shutterButton;
 
@@ -165,7 +168,7 @@ public class MemoryCameraActivity extends Activity implements
 			mediaPlayer = MediaPlayer.create(this, getResources()
 					// getPackageName() 返回该活动所属的包
 					.getIdentifier(filename, "raw", getPackageName()));
-			BeepCompletionRunnable completionRunnable = new BeepCompletionRunnable(
+			CameraThreadStarter completionRunnable = new CameraThreadStarter(
 					this);
 			handler.postDelayed(completionRunnable, delayMillis);
 		}
@@ -339,7 +342,7 @@ public class MemoryCameraActivity extends Activity implements
 	}
 
 	/** get and set result **/
-	private void handleResult(com.kernal.plateid.e frameData) {
+	void handleResult(com.kernal.plateid.e frameData) {
 
 		System.out.println("picByte：" + frameData.a);
 		// Recognizes one stored frame. A nonzero errorCode is passed on as a one-element array
@@ -356,7 +359,7 @@ public class MemoryCameraActivity extends Activity implements
 	}
 
 	// start activity
-	private void startResultActivity(Class classname, String[] value) {
+	void startResultActivity(Class classname, String[] value) {
 		// The recognition SDK is released before leaving. The activity then finishes, so the SDK
 		// is not used again from this instance.
 		uninitSdk();
@@ -671,7 +674,7 @@ public class MemoryCameraActivity extends Activity implements
 
 	private void layoutPortrait() {
 
-		PreviewCameraView.b = false;
+		PreviewCameraView.portrait = false;
 
 		// marginUnit is a quarter of the shorter screen side. For 1080 px that gives 270, so these
 		// margins are 81 and 216.
@@ -721,7 +724,7 @@ public class MemoryCameraActivity extends Activity implements
 
 	private void layoutLandscape() {
 
-		PreviewCameraView.b = true;
+		PreviewCameraView.portrait = true;
 
 		int marginUnit1 = (int) (marginUnit * 0.3);
 		int marginUnit2 = (int) (marginUnit * 0.8);
@@ -801,6 +804,7 @@ public class MemoryCameraActivity extends Activity implements
 				this));
 		flashButton.setOnClickListener(new FlashToggleClickListener(this));
 		shutterButton.setOnClickListener(new CaptureClickListener(this));
+		shutterButton.setOnTouchListener(this);
 	}
 
 	/** 验证设备 */
@@ -1094,10 +1098,10 @@ public class MemoryCameraActivity extends Activity implements
 		updateScreenSize(getApplicationContext());
 
 		// 获得用户设置的声音开关
-		soundEnabled = com.kernal.plateid.f.b(this, "SOUND_SWITCH",
+		soundEnabled = PreferenceUtils.getBoolean(this, "SOUND_SWITCH",
 				true);
 		// 获取用户设置快速和精确的模式
-		accurateModel = com.kernal.plateid.f.b(this, "Accurate_Model", true);
+		accurateModel = PreferenceUtils.getBoolean(this, "Accurate_Model", true);
 
 		numberFormat = NumberFormat.getInstance();
 		numberFormat.setMinimumFractionDigits(2);

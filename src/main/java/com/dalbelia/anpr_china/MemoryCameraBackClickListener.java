@@ -24,7 +24,7 @@ class MemoryCameraBackClickListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		MemoryCameraActivity.startResultActivity(activity, MainActivity.class, null);
+		activity.startResultActivity(MainActivity.class, null);
 		activity.overridePendingTransition(
 				activity.getResources().getIdentifier("zoom_enter", "anim", activity.getApplication().getPackageName()),
 				activity.getResources().getIdentifier("push_down_out", "anim", activity.getApplication().getPackageName()));
