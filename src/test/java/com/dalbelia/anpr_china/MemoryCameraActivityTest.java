@@ -39,7 +39,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,15 +76,10 @@ public class MemoryCameraActivityTest {
         return intent;
     }
 
-    private static int bMovingImage(MemoryCameraActivity camera) {
-        Object config = ReflectionHelpers.getField(ReflectionHelpers.getField(camera, "plateApi"), "config");
-        return ReflectionHelpers.getField(config, "bMovingImage");
-    }
-
     @Test
     public void scannedPlateOpensResultScreenWithItsFieldsAndImage() throws Exception {
         MemoryCameraActivity camera = openCamera();
-        assertEquals(1, bMovingImage(camera));
+        assertEquals(1, TestSupport.bMovingImage(camera));
         focus(camera);
         shadowOf(camera.camera).invokePreviewCallback(nv21("plate_frame.png"));
 
@@ -142,7 +136,7 @@ public class MemoryCameraActivityTest {
         Intent intent = resultIntent(camera);
         assertEquals("京A12345", intent.getStringArrayExtra("fieldvalue")[0]);
         assertFalse(intent.getBooleanExtra("isPic", true));
-        assertEquals(0, bMovingImage(camera));
+        assertEquals(0, TestSupport.bMovingImage(camera));
         ShadowLooper.idleMainLooper();
         assertTrue(camera.mediaPlayer.isPlaying());
     }

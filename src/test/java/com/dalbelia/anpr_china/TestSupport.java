@@ -13,6 +13,7 @@ import android.view.View;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
@@ -33,6 +34,12 @@ final class TestSupport {
     static String nextScreen(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The engine configuration the camera screen last initialised the plate engine with. */
+    static int bMovingImage(MemoryCameraActivity camera) {
+        Object config = ReflectionHelpers.getField(ReflectionHelpers.getField(camera, "plateApi"), "config");
+        return ReflectionHelpers.<Integer>getField(config, "bMovingImage");
     }
 
     /** Runs the main looper until the condition holds, for what a background thread hands on. */
