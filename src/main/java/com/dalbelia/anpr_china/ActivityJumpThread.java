@@ -1,7 +1,7 @@
 package com.dalbelia.anpr_china;
 
 /**
- * Runs handleResult on frameData.
+ * Runs handleResult on frameData off the UI thread.
  */
 class ActivityJumpThread extends Thread {
 
