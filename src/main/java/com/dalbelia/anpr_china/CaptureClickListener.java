@@ -9,6 +9,14 @@ class CaptureClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
+	/** Re-inits the SDK for photo mode and recognises the stored frame. */
+	void recognizeStoredFrame() {
+		activity.frameReady = true;
+		activity.uninitSdk();
+		activity.initSdk();
+		activity.handleResult(activity.frameData);
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (!activity.picMode) {
@@ -21,10 +29,7 @@ class CaptureClickListener implements View.OnClickListener {
 
 		if (activity.hasFrame) {
 			if (activity.continuousFocus) {
-				activity.frameReady = true;
-				activity.uninitSdk();
-				activity.initSdk();
-				activity.handleResult(activity.frameData);
+				recognizeStoredFrame();
 			} else if (activity.camera != null) {
 				try {
 					activity.camera.autoFocus(new CaptureFocusCallback(this));

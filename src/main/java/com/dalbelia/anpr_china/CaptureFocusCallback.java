@@ -14,9 +14,6 @@ class CaptureFocusCallback implements Camera.AutoFocusCallback {
 
 	@Override
 	public void onAutoFocus(boolean success, Camera camera) {
-		holder.activity.frameReady = true;
-		holder.activity.uninitSdk();
-		holder.activity.initSdk();
-		holder.activity.handleResult(holder.activity.frameData);
+		holder.recognizeStoredFrame();
 	}
 }
