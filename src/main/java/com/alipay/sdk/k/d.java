@@ -51,14 +51,15 @@ public final class d
 
     /**
      * Returns the response entity only for status 200. Any other status, an SSL failure or any
-     * other error is printed, and the method returns null.
+     * other error is printed, and the method returns null. The client is shut down before the
+     * method returns, so only the entity's headers, such as its length, can still be read.
      */
     private static HttpEntity c( String url )
     {
+        DefaultHttpClient client = new DefaultHttpClient();
         try
         {
             HttpGet httpGet = new HttpGet( url );
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute( httpGet );
             
             int statusCode = response.getStatusLine().getStatusCode();
@@ -80,6 +81,10 @@ public final class d
         catch ( Exception exception )
         {
             exception.printStackTrace();
+        }
+        finally
+        {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -51,14 +51,14 @@ class g extends Handler
                 if(((d)a.get()).f.c())
                 {
                     
-                    // Flag b makes the completion call fire only once, although finished-state
-                    // messages keep arriving.
+                    // Flag b makes the completion or failure call fire only once, although
+                    // finished-state messages keep arriving.
                     if(percent==100&&!b)
                     {
                         ((d)a.get()).e.a();
                         b=true;
                     }
-                    else if(percent>100)
+                    else if(percent>100&&!b)
                     {
                         // A percentage above 100 means the first value passed the second. Both
                         // files are removed before the failure call.
@@ -74,12 +74,14 @@ class g extends Handler
                         }
                         
                         ((d)a.get()).e.c();
+                        b=true;
                     }
                     else
                     {
                         if(!b)
                         {
                             ((d)a.get()).e.c();
+                            b=true;
                         }
                         
                     }

@@ -38,6 +38,7 @@ public class DownloadTest {
     private final StringBuilder calls = new StringBuilder();
     private HttpServer server;
     private int status = 200;
+    private boolean cutOff = false;
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +52,7 @@ public class DownloadTest {
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             exchange.sendResponseHeaders(status != 200 ? status : range == null ? 200 : 206, body.length - from);
             OutputStream out = exchange.getResponseBody();
-            out.write(body, from, body.length - from);
+            out.write(body, from, cutOff ? (body.length - from) / 2 : body.length - from);
             out.close();
         });
         server.start();
@@ -111,6 +112,15 @@ public class DownloadTest {
         assertEquals("a", calls.toString().replace("b", ""));
         assertEquals("bytes=40000-", ranges.get(ranges.size() - 1));
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void cutOffDownloadReportsFailureOnce() throws Exception {
+        cutOff = true;
+        download(true);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("c", calls.toString().replace("b", ""));
     }
 
     @Test
