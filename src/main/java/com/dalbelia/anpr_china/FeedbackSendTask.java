@@ -10,6 +10,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
+import java.net.URLEncoder;
+
 /** 
  * 反馈信息发送类
  */
@@ -23,13 +25,14 @@ public class FeedbackSendTask extends AsyncTask<String, Integer, String> {
 	}
 
 	public String sendFeedback(String companyName,String key) {
-		String result = "";
-		// the system property feedback.server points it at another server, such as a local one
-		String url = System.getProperty("feedback.server", "http://feedback.vendor.example")
-				+ "/emailServer/servlet/SendMessage?companyName="
-				+ companyName + "&key=" + key;
+		// null, as on an error, unless the server answers 200
+		String result = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
+			// the system property feedback.server points it at another server, such as a local one
+			String url = System.getProperty("feedback.server", "http://feedback.vendor.example")
+					+ "/emailServer/servlet/SendMessage?companyName="
+					+ URLEncoder.encode(companyName, "UTF-8") + "&key=" + URLEncoder.encode(key, "UTF-8");
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setHeader("accept",
 					"text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
@@ -42,6 +45,8 @@ public class FeedbackSendTask extends AsyncTask<String, Integer, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

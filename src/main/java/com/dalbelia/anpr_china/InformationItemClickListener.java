@@ -22,7 +22,7 @@ class InformationItemClickListener implements AdapterView.OnItemClickListener {
 		if (position == 0) {
 			if (holder.activity.getApplication().getPackageName().equals("com.sinosecu.plateid.free")) {
 				try {
-					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.activity.extraLabels[0]));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.activity.extraLabels[0].substring(5)));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					holder.activity.startActivity(intent);
 				} catch (Exception e) {
@@ -32,7 +32,7 @@ class InformationItemClickListener implements AdapterView.OnItemClickListener {
 				// 此包名不处理点击
 			} else {
 				try {
-					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.activity.extraLabels[0]));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.activity.extraLabels[0].substring(5)));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					holder.activity.startActivity(intent);
 				} catch (Exception e) {
@@ -42,7 +42,7 @@ class InformationItemClickListener implements AdapterView.OnItemClickListener {
 		} else if (position == 1) {
 			if (holder.activity.getApplication().getPackageName().equals("com.sinosecu.plateid.free")) {
 				try {
-					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.activity.extraLabels[1]));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.activity.extraLabels[1].substring(5)));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					holder.activity.startActivity(intent);
 				} catch (Exception e) {
@@ -52,7 +52,7 @@ class InformationItemClickListener implements AdapterView.OnItemClickListener {
 				// 此包名不处理点击
 			} else {
 				try {
-					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.activity.extraLabels[1]));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.activity.extraLabels[1].substring(5)));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					holder.activity.startActivity(intent);
 				} catch (Exception e) {

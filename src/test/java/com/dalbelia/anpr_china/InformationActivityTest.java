@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /** The information and company-info screens, which ask the contact server. */
@@ -29,15 +31,15 @@ import java.nio.file.Paths;
 public class InformationActivityTest {
     private HttpServer server;
 
-    /** Points the app at the contact server stand-in on this machine. */
-    private void startServer() throws Exception {
-        server = ContactServer.start(0, Paths.get(ContactServer.CONTACTS));
+    /** Points the app at the contact server stand-in on this machine, serving the given contacts. */
+    private void startServer(Path contacts) throws Exception {
+        server = ContactServer.start(0, contacts);
         System.setProperty("feedback.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     /** Points the app at a port of this machine where nothing answers. */
     private void noServer() throws Exception {
-        startServer();
+        startServer(Paths.get(ContactServer.CONTACTS));
         server.stop(0);
         server = null;
     }
@@ -52,17 +54,19 @@ public class InformationActivityTest {
 
     @Test
     public void listsFiveContactRowsAndEachKindOfTapActs() throws Exception {
-        startServer();
+        startServer(Paths.get(ContactServer.CONTACTS));
         InformationActivity info = Robolectric.setupActivity(InformationActivity.class);
         ListView list = view(info, "listView");
         waitFor(() -> list.getAdapter() != null);
         assertEquals(5, list.getAdapter().getCount());
         assertEquals("联系电话:10000000002", list.getAdapter().getItem(1));
 
+        list.performItemClick(null, 0, 0);
+        assertEquals("tel:4000000001", shadowOf(info).getNextStartedActivity().getDataString());
         list.performItemClick(null, 1, 1);
         Intent dial = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertTrue(dial.getDataString().endsWith("10000000002"));
+        assertEquals("tel:10000000002", dial.getDataString());
         list.performItemClick(null, 3, 3);
         assertEquals("mailto:contact@dalbelia.example", shadowOf(info).getNextStartedActivity().getDataString());
         list.performItemClick(null, 4, 4);
@@ -88,7 +92,7 @@ public class InformationActivityTest {
 
     @Test
     public void companyInfoShowsPhoneAndEmail() throws Exception {
-        startServer();
+        startServer(Paths.get(ContactServer.CONTACTS));
         AboutInfoActivity about = Robolectric.setupActivity(AboutInfoActivity.class);
         TextView phone = view(about, "phone_about");
         waitFor(() -> phone.getText().length() > 0);
@@ -108,5 +112,14 @@ public class InformationActivityTest {
         view(about, "button_back_about").performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(about));
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void companyInfoRefusedByServerShowsNoNetworkView() throws Exception {
+        startServer(Files.createTempFile("contacts", ".txt"));
+        AboutInfoActivity about = Robolectric.setupActivity(AboutInfoActivity.class);
+        View noNetwork = view(about, "no_Internet");
+        waitFor(() -> noNetwork.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(about, "info_about").getVisibility());
     }
 }
