@@ -91,7 +91,7 @@ public class MemoryCameraActivity extends Activity implements
 	/** 识别到的车牌数量 */
 	private int plateCount = 0;
 	/** 是否连续对焦 */
-	boolean continuousFocus = true;
+	boolean continuousFocus = false;
 
 	/** used to store all views and its parameters **/
 	private RelativeLayout.LayoutParams layoutParams;
@@ -491,7 +491,8 @@ public class MemoryCameraActivity extends Activity implements
 
 					String[] time = recognizedFields[11].split(";");
 					strtime = "";
-					if (time[i] != null && !time[i].equals(""))
+					// the time field holds one value per frame, so only the first plate has one
+					if (i < time.length && time[i] != null && !time[i].equals(""))
 						strtime = strtime + (Integer.parseInt(time[i]) / 1000);
 					else {
 						strtime = "null";
@@ -957,9 +958,9 @@ public class MemoryCameraActivity extends Activity implements
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.MATCH_PARENT);
 					layoutParams.topMargin = (screenHeight - screenWidth
-							* previewWidth / previewHeight) / 2;
+							* previewHeight / previewWidth) / 2;
 					layoutParams.bottomMargin = (screenHeight - screenWidth
-							* previewWidth / previewHeight) / 2;
+							* previewHeight / previewWidth) / 2;
 					surfaceView.setLayoutParams(layoutParams);
 
 					layoutParams = new RelativeLayout.LayoutParams(
@@ -968,8 +969,8 @@ public class MemoryCameraActivity extends Activity implements
 					layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 					layoutParams.bottomMargin = (int) (marginUnit * 0.4)
-							+ (screenHeight - screenWidth * previewWidth
-									/ previewHeight) / 2;
+							+ (screenHeight - screenWidth * previewHeight
+									/ previewWidth) / 2;
 					shutterButton.setLayoutParams(layoutParams);
 
 				}
@@ -1004,9 +1005,9 @@ public class MemoryCameraActivity extends Activity implements
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.MATCH_PARENT);
 					surfaceParams.leftMargin = (screenWidth - screenHeight
-							* previewWidth / previewHeight) / 2;
+							* previewHeight / previewWidth) / 2;
 					surfaceParams.rightMargin = (screenWidth - screenHeight
-							* previewWidth / previewHeight) / 2;
+							* previewHeight / previewWidth) / 2;
 					surfaceView.setLayoutParams(surfaceParams);
 
 					RelativeLayout.LayoutParams shutterParams = new RelativeLayout.LayoutParams(
@@ -1015,8 +1016,8 @@ public class MemoryCameraActivity extends Activity implements
 					shutterParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 					shutterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 					shutterParams.rightMargin = (int) (marginUnit * 0.4)
-							+ (screenWidth - screenHeight * previewWidth
-									/ previewHeight) / 2;
+							+ (screenWidth - screenHeight * previewHeight
+									/ previewWidth) / 2;
 					shutterButton.setLayoutParams(shutterParams);
 
 				}

@@ -181,6 +181,8 @@ import android.widget.ImageView;
 		scanRect = new Rect(left, top, 
 				left + rectWidth, 
 				top + rectHeight);
+		right = scanRect.right;
+		bottom = scanRect.bottom;
 	}
 
 	@SuppressLint("NewApi") 

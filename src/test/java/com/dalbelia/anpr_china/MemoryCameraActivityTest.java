@@ -21,9 +21,11 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.kernal.plateid.PreferenceUtils;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +159,28 @@ public class MemoryCameraActivityTest {
         // the 640x480 frame turned upright
         assertEquals(480, picture.getWidth());
         assertEquals(640, picture.getHeight());
+    }
+
+    /** Turned on a screen of another shape, the 640x480 preview keeps its ratio between margins. */
+    @Test
+    public void turnedPreviewKeepsItsRatioOnScreensOfAnotherShape() {
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        RuntimeEnvironment.setQualifiers("w360dp-h400dp-port-mdpi");
+        MemoryCameraActivity camera = openCamera();
+        display.setRotation(Surface.ROTATION_180);
+        shadowOf(camera.camera).invokePreviewCallback(TestSupport.grayFrame(640, 480));
+        // upright, 400 high and so 300 wide
+        assertEquals(30, ((RelativeLayout.LayoutParams) view(camera, "surfaceView_camera").getLayoutParams()).leftMargin);
+
+        RuntimeEnvironment.setQualifiers("w480dp-h400dp-land-mdpi");
+        display.setRotation(Surface.ROTATION_90);
+        camera = openCamera();
+        display.setRotation(Surface.ROTATION_270);
+        shadowOf(camera.camera).invokePreviewCallback(TestSupport.grayFrame(640, 480));
+        // 480 wide and so 360 high
+        assertEquals(20, ((RelativeLayout.LayoutParams) view(camera, "surfaceView_camera").getLayoutParams()).topMargin);
+        display.setRotation(Surface.ROTATION_0);
+        shadowOf(camera.camera).invokePreviewCallback(TestSupport.grayFrame(640, 480));
     }
 
     @Test
