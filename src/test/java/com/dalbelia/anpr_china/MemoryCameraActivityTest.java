@@ -179,6 +179,7 @@ public class MemoryCameraActivityTest {
         shadowOf(camera.camera).invokePreviewCallback(TestSupport.grayFrame(640, 480));
         // 480 wide and so 360 high
         assertEquals(20, ((RelativeLayout.LayoutParams) view(camera, "surfaceView_camera").getLayoutParams()).topMargin);
+        // back upright, so the rotation that the activity keeps in a static field is 0 for the next test
         display.setRotation(Surface.ROTATION_0);
         shadowOf(camera.camera).invokePreviewCallback(TestSupport.grayFrame(640, 480));
     }
