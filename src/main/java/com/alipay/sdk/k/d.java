@@ -15,36 +15,36 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Holds the settings of one download task. b() runs the work on a background thread, and progress
- * reaches the listener e through a handler on the main looper.
+ * reaches the listener through a handler on the main looper.
  */
 public final class d
 {
     public boolean        a = false;
-    String                b;
-    String                c;
-    String                d;
-    f                     e;
-    h                     f;
+    String                url;
+    String                filePath;
+    String                tempFilePath;
+    f                     listener;
+    FileTransfer          transfer;
 
     public final void a( String url )
     {
-        this.b = url;
+        this.url = url;
     }
 
     public final void c()
     {
-        f.d();
+        transfer.stop();
     }
 
     public final void a( f listener )
     {
         if ( null != listener )
         {
-            this.e = listener;
+            this.listener = listener;
         }
     };
 
-    protected final boolean a()
+    protected final boolean isResume()
     {
         return a;
     }
@@ -54,7 +54,7 @@ public final class d
      * other error is printed, and the method returns null. The client is shut down before the
      * method returns, so only the entity's headers, such as its length, can still be read.
      */
-    private static HttpEntity c( String url )
+    private static HttpEntity getEntity( String url )
     {
         DefaultHttpClient client = new DefaultHttpClient();
         try
@@ -93,12 +93,12 @@ public final class d
      * Returns -1 when the length cannot be read. The worker treats any value of zero or less as a
      * reason to stop before transferring.
      */
-    final long e()
+    final long getContentLength()
     {
         long contentLength = -1;
         try
         {
-            contentLength = c( b ).getContentLength();
+            contentLength = getEntity( url ).getContentLength();
         }
         catch ( Exception e )
         {
@@ -109,26 +109,26 @@ public final class d
 
     public final void b( String filePath )
     {
-        this.c = filePath;
+        this.filePath = filePath;
         // The temporary file holds the saved download progress
-        d = filePath + ".tmp";
+        tempFilePath = filePath + ".tmp";
     }
 
     /**
-     * Writes two longs in a fixed order. The worker in e reads them back in the same order, so the
+     * Writes two longs in a fixed order. The DownloadWorker reads them back in the same order, so the
      * two orders must stay in step.
      */
-    protected final void d()
+    protected final void saveProgress()
     {
         FileOutputStream fos = null;
         ObjectOutputStream oos = null;
         try
         {
-            fos = new FileOutputStream( d );
+            fos = new FileOutputStream( tempFilePath );
             oos = new ObjectOutputStream( fos );
-            // The value of f.a() is written first and f.b() second, matching the two reads in e.
-            oos.writeLong( f.a() );
-            oos.writeLong( f.b() );
+            // The written count goes first and the length second, matching the two reads in the worker.
+            oos.writeLong( transfer.getWritten() );
+            oos.writeLong( transfer.getLength() );
             oos.flush();
         }
         catch ( Exception e )
@@ -161,8 +161,8 @@ public final class d
     public final void b()
     {
 
-        g progressHandler = new g( Looper.getMainLooper(),
+        DownloadProgressHandler progressHandler = new DownloadProgressHandler( Looper.getMainLooper(),
                 this );
-        new Thread( new e( this, progressHandler ) ).start();
+        new Thread( new DownloadWorker( this, progressHandler ) ).start();
     }
 }

@@ -6,63 +6,63 @@ import java.io.ObjectInputStream;
 
 
 /**
- * Worker that prepares the task, starts f on its own thread, and then polls it, posting a message
+ * Worker that prepares the task, starts its FileTransfer on its own thread, and then polls it, posting a message
  * to the handler every 1.5 seconds.
  */
-class e implements Runnable
+class DownloadWorker implements Runnable
 {
-    final d     b;
-    final g     a;
+    final d                         task;
+    final DownloadProgressHandler   progressHandler;
 
-    e( d task, g progressHandler )
+    DownloadWorker( d task, DownloadProgressHandler progressHandler )
     {
-        this.b = task;
-        this.a = progressHandler;
+        this.task = task;
+        this.progressHandler = progressHandler;
     }
 
     public void run()
     {
         
         // Created before any branch so the code below and the handler all use the same object
-        // through b.f.
-        b.f = new h( b.b, b.c, b );
+        // through task.transfer.
+        task.transfer = new FileTransfer( task.url, task.filePath, task );
         
         long contentLength = -1;
-        // When b.a is set, the remote length is needed to check the saved state. Otherwise any old
+        // When task.a is set, the remote length is needed to check the saved state. Otherwise any old
         // output and temp files are removed, so the task starts over.
-        if ( b.a )
+        if ( task.a )
         {
-            contentLength = b.e();
+            contentLength = task.getContentLength();
             if ( contentLength <= 0 )
             {
-                a.sendEmptyMessage( 0 );
+                progressHandler.sendEmptyMessage( 0 );
                 return;
             }
         }
         else
         {
-            File outFile = new File( b.c );
+            File outFile = new File( task.filePath );
             if ( outFile.exists() )
             {
                 outFile.delete();
             }
-            File tempFile = new File( b.d );
+            File tempFile = new File( task.tempFilePath );
             if ( tempFile.exists() )
             {
                 tempFile.delete();
             }
         }
-        if ( b.a )
+        if ( task.a )
         {
             // Restore the saved progress from the temporary file
             FileInputStream fis = null;
             ObjectInputStream ois = null;
             try
             {
-                fis = new FileInputStream( b.d );
+                fis = new FileInputStream( task.tempFilePath );
                 ois = new ObjectInputStream( fis );
-                b.f.a( ois.readLong() );
-                b.f.b( ois.readLong() );
+                task.transfer.setWritten( ois.readLong() );
+                task.transfer.setLength( ois.readLong() );
             }
             catch ( Exception e )
             {
@@ -89,29 +89,29 @@ class e implements Runnable
             
             // A saved value that differs from the current remote length means the state is stale.
             // Both files are removed and the values are reset to 0 and the new length.
-            if ( b.f.b() != contentLength )
+            if ( task.transfer.getLength() != contentLength )
             {
-                File outFile = new File( b.c );
+                File outFile = new File( task.filePath );
                 if ( outFile.exists() )
                 {
                     outFile.delete();
                 }
-                File tempFile = new File( b.d );
+                File tempFile = new File( task.tempFilePath );
                 if ( tempFile.exists() )
                 {
                     tempFile.delete();
                 }
-                b.f.a( 0 );
-                b.f.b( contentLength );
+                task.transfer.setWritten( 0 );
+                task.transfer.setLength( contentLength );
             }
         }
         
-        new Thread( b.f ).start();
+        new Thread( task.transfer ).start();
         
         // Clears the handler's one-shot completion flag before polling begins.
-        a.b = false;
+        progressHandler.reported = false;
         // Notify the handler periodically until the worker has finished
-        while ( !b.f.c() )
+        while ( !task.transfer.isFinished() )
         {
             try
             {
@@ -121,9 +121,9 @@ class e implements Runnable
             {
                 e.printStackTrace();
             }
-            a.sendEmptyMessage( 0 );
+            progressHandler.sendEmptyMessage( 0 );
         }
         // One more message after the loop, so the handler sees the finished state at least once.
-        a.sendEmptyMessage( 0 );
+        progressHandler.sendEmptyMessage( 0 );
     }
 }

@@ -10,11 +10,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 
 /**
- * The download itself, on its own thread: fetches the URL, from byte a() on with a Range request
+ * The download itself, on its own thread: fetches the URL, from byte getWritten() on with a Range request
  * when bytes are already written, appends to the file and saves the progress through the task as
  * it goes. It ends as finished when the body is written, when stopped and on an error.
  */
-class h implements Runnable
+class FileTransfer implements Runnable
 {
     private final String        url;
     private final String        filePath;
@@ -24,39 +24,39 @@ class h implements Runnable
     private volatile boolean    finished = false;
     private volatile boolean    stopped  = false;
 
-    h( String url, String filePath, d task )
+    FileTransfer( String url, String filePath, d task )
     {
         this.url = url;
         this.filePath = filePath;
         this.task = task;
     }
 
-    final void a( long written )
+    final void setWritten( long written )
     {
         this.written = written;
     }
 
-    final long a()
+    final long getWritten()
     {
         return written;
     }
 
-    final void b( long length )
+    final void setLength( long length )
     {
         this.length = length;
     }
 
-    final long b()
+    final long getLength()
     {
         return length;
     }
 
-    final boolean c()
+    final boolean isFinished()
     {
         return finished;
     }
 
-    final void d()
+    final void stop()
     {
         stopped = true;
     }
@@ -91,7 +91,7 @@ class h implements Runnable
             {
                 out.write( buffer, 0, count );
                 written += count;
-                task.d();
+                task.saveProgress();
             }
         }
         catch ( Exception e )

@@ -12,88 +12,88 @@ import java.lang.ref.WeakReference;
  * Runs on the main looper and turns the task state into listener calls. The task is held through a
  * weak reference.
  */
-class g extends Handler
+class DownloadProgressHandler extends Handler
 {
-    WeakReference a;
-    boolean b=false;
+    WeakReference<d> task;
+    boolean reported=false;
     
-    g( Looper looper, d task )
+    DownloadProgressHandler( Looper looper, d task )
     {
         super( looper );
-        a = new WeakReference( task );
+        this.task = new WeakReference<d>( task );
     }
 
     public void handleMessage(Message msg)
     {
 
-        if ( null != ((d)a.get()).e )
+        if ( null != task.get().listener )
         {
-            // Without b.a this stays at 50 until the task finishes, and then becomes 100.
+            // Without task.a this stays at 50 until the task finishes, and then becomes 100.
             float percent=50;
             
             try
             {
-                if(((d)a.get()).a)
+                if(task.get().a)
                 {
                     // The long division truncates before the cast. For example, 512 of 1024 gives
                     // 50.0 and 1023 of 1024 gives 99.0, so the result is exactly 100 only when
                     // both values are equal.
-                    percent = (float) ( 100L * ((d)a.get()).f.a() / ((d)a.get()).f.b() );
+                    percent = (float) ( 100L * task.get().transfer.getWritten() / task.get().transfer.getLength() );
                 }
                 else
                 {
-                   if(((d)a.get()).f.c())
+                   if(task.get().transfer.isFinished())
                    {
                        percent=100;
                    }
                 }
                 
-                if(((d)a.get()).f.c())
+                if(task.get().transfer.isFinished())
                 {
                     
-                    // Flag b makes the completion or failure call fire only once, although
+                    // The reported flag makes the completion or failure call fire only once, although
                     // finished-state messages keep arriving.
-                    if(percent==100&&!b)
+                    if(percent==100&&!reported)
                     {
-                        ((d)a.get()).e.a();
-                        b=true;
+                        task.get().listener.a();
+                        reported=true;
                     }
-                    else if(percent>100&&!b)
+                    else if(percent>100&&!reported)
                     {
-                        // A percentage above 100 means the first value passed the second. Both
+                        // A percentage above 100 means the written count passed the length. Both
                         // files are removed before the failure call.
-                        File outFile = new File( ((d)a.get()).c );
+                        File outFile = new File( task.get().filePath );
                         if ( outFile.exists() )
                         {
                             outFile.delete();
                         }
-                        File tempFile = new File( ((d)a.get()).d );
+                        File tempFile = new File( task.get().tempFilePath );
                         if ( tempFile.exists() )
                         {
                             tempFile.delete();
                         }
                         
-                        ((d)a.get()).e.c();
-                        b=true;
+                        task.get().listener.c();
+                        reported=true;
                     }
                     else
                     {
-                        if(!b)
+                        if(!reported)
                         {
-                            ((d)a.get()).e.c();
-                            b=true;
+                            task.get().listener.c();
+                            reported=true;
                         }
                         
                     }
                 }
                 else
                 {
-                    ((d)a.get()).e.b();                
+                    task.get().listener.b();                
                 }
             }
             catch ( Exception e )
             {
-                ((d)a.get()).e.c();
+                task.get().listener.c();
             }
         }
     }
