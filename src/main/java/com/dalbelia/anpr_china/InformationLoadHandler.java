@@ -39,7 +39,7 @@ class InformationLoadHandler extends Handler {
 						activity.getResources().getString(activity.getResources().getIdentifier("webpage_about", "string", activity.getApplication().getPackageName())) };
 			}
 			activity.itemList = InformationActivity.buildItemList(activity, activity.hotlineInfo);
-			activity.infoList.setAdapter(new com.alipay.sdk.g.a.b_2(activity, activity.itemList, activity.screenWidth, activity.screenHeight));
+			activity.infoList.setAdapter(new com.alipay.sdk.g.a.InformationListAdapter(activity, activity.itemList, activity.screenWidth, activity.screenHeight));
 			activity.infoList.setOnItemClickListener(new InformationItemClickListener(this));
 		} else {
 			activity.titleImage = (ImageView) activity.findViewById(activity.getResources().getIdentifier("title_info", "id", activity.getApplication().getPackageName()));

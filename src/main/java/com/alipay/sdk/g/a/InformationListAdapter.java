@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * The information screen's list: one text row per item, sized from the screen.
  */
-public class b_2 extends BaseAdapter {
+public class InformationListAdapter extends BaseAdapter {
     private final Context context;
     private final List<String> items;
     private final int screenWidth;
     private final int screenHeight;
 
-    public b_2(Context context, List<String> items, int screenWidth, int screenHeight) {
+    public InformationListAdapter(Context context, List<String> items, int screenWidth, int screenHeight) {
         this.context = context;
         this.items = items;
         this.screenWidth = screenWidth;
