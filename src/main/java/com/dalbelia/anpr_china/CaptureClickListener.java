@@ -22,7 +22,7 @@ class CaptureClickListener implements View.OnClickListener {
 		if (!activity.picMode) {
 			activity.handler.removeCallbacks(activity.focusRunnable);
 
-			activity.previewView.startAnimation(com.kernal.plateid.c.a(0L));
+			activity.previewView.startAnimation(com.kernal.plateid.ShutterAnimation.create(0L));
 		}
 
 		activity.picMode = true;

@@ -128,7 +128,7 @@ public class MemoryCameraActivity extends Activity implements
 	/** 是否为首次 onResume */
 	private boolean firstResume = true;
 	/** 待识别的帧数据 **/
-	com.kernal.plateid.e frameData = new com.kernal.plateid.e();
+	com.kernal.plateid.FrameData frameData = new com.kernal.plateid.FrameData();
 	// to play beep sound
 	MediaPlayer mediaPlayer;
 	/**
@@ -342,19 +342,19 @@ public class MemoryCameraActivity extends Activity implements
 	}
 
 	/** get and set result **/
-	void handleResult(com.kernal.plateid.e frameData) {
+	void handleResult(com.kernal.plateid.FrameData frameData) {
 
-		System.out.println("picByte：" + frameData.a);
+		System.out.println("picByte：" + frameData.data);
 		// Recognizes one stored frame. A nonzero errorCode is passed on as a one-element array
 		// holding the code, with no image bytes.
-		recognizedFields = recognizeBytes(frameData.a, frameData.b,
-				frameData.c, frameData.d, frameData.e, frameData.j);
+		recognizedFields = recognizeBytes(frameData.data, frameData.fileName,
+				frameData.width, frameData.height, frameData.result, frameData.config);
 
 		if (errorCode != 0){
 			 showResult(new String[]{errorCode+""},null);
 		 }
 		else{
-			showResult(recognizedFields, frameData.a);
+			showResult(recognizedFields, frameData.data);
 		}
 	}
 
@@ -616,20 +616,20 @@ public class MemoryCameraActivity extends Activity implements
 		initCode = plateApi.TH_InitPlateIDSDK(c_Config, telephonyManager,
 				deviceId);
 		if (initCode == 0) {
-			com.kernal.plateid.d para = new com.kernal.plateid.d();
+			com.kernal.plateid.RecognitionOptions para = new com.kernal.plateid.RecognitionOptions();
 			para.j = 4;
 			para.p = 16;
 			para.n = 12;
 			para.h = 0;
-			para.b = 0;
-			para.a = 5;
+			para.recogThreshold = 0;
+			para.plateLocateThreshold = 5;
 			para.o = 15;
 			para.i = 2;
 			para.k = 6;
-			para.e = "";
+			para.provinceOrder = "";
 			para.m = 11;
 			para.l = 8;
-			para.g = 1;
+			para.dayNightMode = 1;
 			para.s = 24;
 			para.t = 22;
 			para.q = 18;
@@ -1026,7 +1026,7 @@ public class MemoryCameraActivity extends Activity implements
 	}
 
 	/** 设置识别选项 */
-	public void configurePlateApi(com.kernal.plateid.d config, int imageFormat,
+	public void configurePlateApi(com.kernal.plateid.RecognitionOptions config, int imageFormat,
 			int imageLayout, int imageSampling) {
 		System.out.println("2");
 		// -10000 marks options in progress and -10001 a failed init. The value becomes 0 only
@@ -1052,22 +1052,22 @@ public class MemoryCameraActivity extends Activity implements
 			plateApi.TH_SetEnabledPlateFormat(config.q);
 			plateApi.TH_SetEnabledPlateFormat(config.r);
 
-			plateApi.TH_SetRecogThreshold(config.a, config.b);
-			plateApi.TH_SetAutoSlopeRectifyMode(config.c, config.d);
+			plateApi.TH_SetRecogThreshold(config.plateLocateThreshold, config.recogThreshold);
+			plateApi.TH_SetAutoSlopeRectifyMode(config.slopeRectifyMode, config.slopeDetectRange);
 
-			plateApi.TH_SetProvinceOrder(config.e);
+			plateApi.TH_SetProvinceOrder(config.provinceOrder);
 
 			// A contrast of 0 is not sent to the SDK.
-			if (config.f != 0)
-				plateApi.TH_SetContrast(config.f);
-			plateApi.TH_SetDayNightMode(config.g);
+			if (config.contrast != 0)
+				plateApi.TH_SetContrast(config.contrast);
+			plateApi.TH_SetDayNightMode(config.dayNightMode);
 
 			errorCode = 0;
 		}
 	}
 
 	/* 获取最大焦距 */
-	double getMaxZoom2() {
+	double getMaxZoom() {
 		if (camera != null) {
 			Camera.Parameters p = camera.getParameters();
 			if (p.isZoomSupported()) {
@@ -1234,13 +1234,13 @@ public class MemoryCameraActivity extends Activity implements
 
 			// The frame is stored with the preview dimensions at scale 1. Photo mode only stores
 			// it; the shutter button handles it from there.
-			frameData.d = previewHeight;
-			frameData.c = previewWidth;
+			frameData.height = previewHeight;
+			frameData.width = previewWidth;
 			Log.e("preHeight", "preHeight:" + previewHeight);
 			Log.e("preWidth", "preWidth:" + previewWidth);
 
-			frameData.a = data;
-			frameData.j.scale = 1;
+			frameData.data = data;
+			frameData.config.scale = 1;
 			hasFrame = true;
 
 			if (!picMode) {

@@ -14,7 +14,7 @@ class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		activity.setZoom((int) (activity.getMaxZoom2() * progress));
+		activity.setZoom((int) (activity.getMaxZoom() * progress));
 	}
 
 	@Override

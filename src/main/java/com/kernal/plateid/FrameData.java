@@ -1,14 +1,14 @@
 package com.kernal.plateid;
 
 /**
- * The frame that onPreviewFrame stores for recognition: a the NV21 bytes, b a file name, c the
- * width, d the height, e the result text and j the engine configuration of the frame.
+ * The frame that onPreviewFrame stores for recognition: its NV21 bytes, a file name, its size,
+ * the result text and the engine configuration of the frame.
  */
-public class e {
-    public byte[] a;
-    public String b;
-    public int c;
-    public int d;
-    public String e;
-    public TH_PlateIDCfg j = new TH_PlateIDCfg();
+public class FrameData {
+    public byte[] data;
+    public String fileName;
+    public int width;
+    public int height;
+    public String result;
+    public TH_PlateIDCfg config = new TH_PlateIDCfg();
 }

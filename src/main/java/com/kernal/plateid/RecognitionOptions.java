@@ -2,11 +2,11 @@ package com.kernal.plateid;
 
 /**
  * Recognition options handed to the plate engine by MemoryCameraActivity.configurePlateApi:
- * a and b the recognition thresholds, c and d the slope rectify mode, e the province order, f the
- * contrast (0 is not sent), g the day/night mode, h to t the enabled plate formats.
+ * the recognition thresholds, the slope rectify mode, the province order, the contrast (0 is not
+ * sent), the day/night mode, and h to t the enabled plate formats.
  */
-public class d {
-    public int a, b, c, d;
-    public String e;
-    public int f, g, h, i, j, k, l, m, n, o, p, q, r, s, t;
+public class RecognitionOptions {
+    public int plateLocateThreshold, recogThreshold, slopeRectifyMode, slopeDetectRange;
+    public String provinceOrder;
+    public int contrast, dayNightMode, h, i, j, k, l, m, n, o, p, q, r, s, t;
 }

@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 /**
  * The shutter's flash on the scan frame: the frame fades in again after startOffset milliseconds.
  */
-public class c {
-    public static Animation a(long startOffset) {
+public class ShutterAnimation {
+    public static Animation create(long startOffset) {
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(300);
         animation.setStartOffset(startOffset);
