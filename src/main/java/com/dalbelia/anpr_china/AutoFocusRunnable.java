@@ -20,6 +20,6 @@ class AutoFocusRunnable implements Runnable {
 			}
 		}
 
-		activity.handler.postDelayed(this, 3000);
+		activity.handler.postDelayed(this, MemoryCameraActivity.FOCUS_INTERVAL);
 	}
 }

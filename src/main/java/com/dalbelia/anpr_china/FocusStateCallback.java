@@ -14,10 +14,6 @@ class FocusStateCallback implements Camera.AutoFocusCallback {
 
 	@Override
 	public void onAutoFocus(boolean success, Camera camera) {
-		if (success) {
-			holder.activity.frameReady = true;
-		} else {
-			holder.activity.frameReady = false;
-		}
+		holder.activity.frameReady = success;
 	}
 }

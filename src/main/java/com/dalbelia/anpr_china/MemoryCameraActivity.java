@@ -59,7 +59,7 @@ public class MemoryCameraActivity extends Activity implements
 	/** 是否为照相拍摄 */
 	boolean picMode;
 	/** milliseconds before auto-focus **/
-	private static final int FOCUS_INTERVAL = 3000;
+	static final int FOCUS_INTERVAL = 3000;
 	/** 屏幕方向 */
 	private int orientation;
 	/** width of the screen **/
@@ -168,7 +168,7 @@ public class MemoryCameraActivity extends Activity implements
 			mediaPlayer = MediaPlayer.create(this, getResources()
 					// getPackageName() 返回该活动所属的包
 					.getIdentifier(filename, "raw", getPackageName()));
-			CameraThreadStarter completionRunnable = new CameraThreadStarter(
+			MediaPlayerStarter completionRunnable = new MediaPlayerStarter(
 					this);
 			handler.postDelayed(completionRunnable, delayMillis);
 		}
@@ -181,9 +181,9 @@ public class MemoryCameraActivity extends Activity implements
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				display.getRealSize(size);
 				screenWidth = size.x;
 				screenHeight = size.y;
@@ -363,14 +363,14 @@ public class MemoryCameraActivity extends Activity implements
 		// The recognition SDK is released before leaving. The activity then finishes, so the SDK
 		// is not used again from this instance.
 		uninitSdk();
-		Intent x = new Intent();
-		x.setClass(MemoryCameraActivity.this, classname);
-		x.putExtra("fieldvalue", value);
-		x.putExtra("preWidth", previewWidth);
-		x.putExtra("preHeight", previewHeight);
-		x.putExtra("rotation", rotation);
-		x.putExtra("isPic", isPic);
-		startActivity(x);
+		Intent intent = new Intent();
+		intent.setClass(MemoryCameraActivity.this, classname);
+		intent.putExtra("fieldvalue", value);
+		intent.putExtra("preWidth", previewWidth);
+		intent.putExtra("preHeight", previewHeight);
+		intent.putExtra("rotation", rotation);
+		intent.putExtra("isPic", isPic);
+		startActivity(intent);
 		this.finish();
 	}
 
@@ -481,13 +481,13 @@ public class MemoryCameraActivity extends Activity implements
 				for (int i = 0; i < number; i++) {
 
 					// 逐个车牌拼接信息
-					String[] number_number = recognizedFields[0].split(";");
+					String[] plateNumbers = recognizedFields[0].split(";");
 					strInfo += getString(fieldResIds[0]) + ":"
-							+ number_number[i] + ";\n";
+							+ plateNumbers[i] + ";\n";
 
-					String[] color_number = recognizedFields[1].split(";");
+					String[] plateColors = recognizedFields[1].split(";");
 					strInfo += getString(fieldResIds[1]) + ":"
-							+ color_number[i] + ";\n";
+							+ plateColors[i] + ";\n";
 
 					String[] time = recognizedFields[11].split(";");
 					strtime = "";
@@ -586,7 +586,7 @@ public class MemoryCameraActivity extends Activity implements
 		if (soundEnabled) {
 			String filename = "photoshutter";
 			mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(filename, "raw", getPackageName()));
-			CameraThreadStarter completionRunnable = new CameraThreadStarter(this);
+			MediaPlayerStarter completionRunnable = new MediaPlayerStarter(this);
 			handler.postDelayed(completionRunnable, delayMillis);
 		}
 
@@ -655,25 +655,25 @@ public class MemoryCameraActivity extends Activity implements
 		case 0:
 			rotation = 0;
 			rotationCode = 0;
-			layoutPortrait();
+			layoutLandscape();
 			break;
 		case 90:
 			rotationCode = 1;
-			layoutLandscape();
+			layoutPortrait();
 			break;
 		case 180:
 			rotation = 180;
 			rotationCode = 2;
-			layoutPortrait();
+			layoutLandscape();
 			break;
 		case 270:
 			rotationCode = 3;
-			layoutLandscape();
+			layoutPortrait();
 			break;
 		}
 	}
 
-	private void layoutPortrait() {
+	private void layoutLandscape() {
 
 		PreviewCameraView.portrait = false;
 
@@ -714,7 +714,7 @@ public class MemoryCameraActivity extends Activity implements
 
 	}
 
-	private void computePortraitCrop() {
+	private void computeLandscapeCrop() {
 
 		// cropping region
 		cropLeft = previewWidth / 4;
@@ -723,7 +723,7 @@ public class MemoryCameraActivity extends Activity implements
 		cropBottom = previewHeight - previewHeight / 4;
 	}
 
-	private void layoutLandscape() {
+	private void layoutPortrait() {
 
 		PreviewCameraView.portrait = true;
 
@@ -761,7 +761,7 @@ public class MemoryCameraActivity extends Activity implements
 		zoomSeekBar.setLayoutParams(layoutParams);
 	}
 
-	private void computeLandscapeCrop() {
+	private void computePortraitCrop() {
 
 		// cropping region
 		cropLeft = previewHeight / 24;
@@ -811,13 +811,12 @@ public class MemoryCameraActivity extends Activity implements
 	/** 验证设备 */
 	private boolean isSagaDevice() {
 		boolean result = false;
-		Build build = new Build();
 		// Only the device code "saga" gets the stop and restart preview handling.
-		String buildCode = build.DEVICE;
+		String buildCode = Build.DEVICE;
 		System.out.println(buildCode);
-		String[] temp = { "saga" };
-		for (int i = 0; i < temp.length; i++) {
-			if (buildCode.equals(temp[i])) {
+		String[] sagaDevices = { "saga" };
+		for (int i = 0; i < sagaDevices.length; i++) {
+			if (buildCode.equals(sagaDevices[i])) {
 				result = true;
 				break;
 			}
@@ -908,17 +907,17 @@ public class MemoryCameraActivity extends Activity implements
 		// ratio. The activity first closes if the device does not list this size.
 		if (aspectMatched == false) {
 
-			boolean flag = false;
+			boolean sizeSupported = false;
 			for (int i = 0; i < count; i++) {
 
 				Size cSize = sizes.get(i);
 
 				if (cSize.width == previewWidth
 						&& cSize.height == previewHeight) {
-					flag = true;
+					sizeSupported = true;
 				}
 			}
-			if (flag == false) {
+			if (sizeSupported == false) {
 
 				Toast.makeText(this, "设备不支持此预览分辨率组，无法启动相机界面",
 						Toast.LENGTH_LONG).show();
@@ -1195,24 +1194,24 @@ public class MemoryCameraActivity extends Activity implements
 			case 0:
 				rotationCode = 0;
 				rotation = 0;
-				layoutPortrait();
-				computePortraitCrop();
+				layoutLandscape();
+				computeLandscapeCrop();
 				break;
 			case 90:
 				rotationCode = 1;
-				layoutLandscape();
-				computeLandscapeCrop();
+				layoutPortrait();
+				computePortraitCrop();
 				break;
 			case 180:
 				rotationCode = 2;
 				rotation = 180;
-				layoutPortrait();
-				computePortraitCrop();
+				layoutLandscape();
+				computeLandscapeCrop();
 				break;
 			case 270:
 				rotationCode = 3;
-				layoutLandscape();
-				computeLandscapeCrop();
+				layoutPortrait();
+				computePortraitCrop();
 				break;
 			}
 
@@ -1328,11 +1327,11 @@ public class MemoryCameraActivity extends Activity implements
 	public void surfaceCreated(SurfaceHolder holder) {
 
 		if (camera != null) {
-			// The crop region starts out in landscape form. onPreviewFrame recomputes it when the
+			// The crop region starts out in portrait form. onPreviewFrame recomputes it when the
 			// rotation changes.
 			setupPreview(surfaceHolder, rotation);
 			// 为车牌识别的裁剪的区域
-			computeLandscapeCrop();
+			computePortraitCrop();
 		}
 		// The frame processor is created here, and onPreviewFrame locks on it and runs it.
 		frameProcessor = new ActivityJumpThread(this);

@@ -1,7 +1,9 @@
 package com.dalbelia.anpr_china;
 
+import android.graphics.Color;
+
 /**
- * Sets colour 0, which equals Color.TRANSPARENT.
+ * Makes the preview view background fully transparent.
  */
 class ResetBackgroundRunnable implements Runnable {
 
@@ -13,6 +15,6 @@ class ResetBackgroundRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.previewView.setBackgroundColor(0);
+        activity.previewView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -1,14 +1,14 @@
 package com.dalbelia.anpr_china;
 
 /**
- * Despite its name, it only starts the activity's mediaPlayer.
+ * Starts the activity's mediaPlayer.
  */
-class CameraThreadStarter
+class MediaPlayerStarter
         implements Runnable {
 
     final MemoryCameraActivity activity;
 
-    CameraThreadStarter(MemoryCameraActivity activity) {
+    MediaPlayerStarter(MemoryCameraActivity activity) {
         this.activity = activity;
     }
 
