@@ -59,64 +59,64 @@ public class AboutActivity extends Activity implements OnClickListener {
 	 * already be set, because every size and margin below is derived from them.
 	 */
 	private void initViews() {
-		aboutTitleLayout = (RelativeLayout) this
+		aboutTitleLayout = this
 				.findViewById(this
 						.getResources()
 						.getIdentifier("re_about_product_title", "id",
 								this.getPackageName()));
-		backButton = (ImageView) this.findViewById(this.getResources()
+		backButton = this.findViewById(this.getResources()
 				.getIdentifier("iv_about_product_back", "id",
 						this.getPackageName()));
-		divider = (ImageView) this.findViewById(this.getResources()
+		divider = this.findViewById(this.getResources()
 				.getIdentifier("iv_icon_about_line", "id",
 						this.getPackageName()));
-		titleText = (TextView) this
+		titleText = this
 				.findViewById(this.getResources()
 						.getIdentifier("tv_about_product_title", "id",
 								this.getPackageName()));
 
-		appIconView = (ImageView) this.findViewById(this.getResources()
+		appIconView = this.findViewById(this.getResources()
 				.getIdentifier("iv_icon", "id", this.getPackageName()));
-		appNameText = (TextView) this.findViewById(this.getResources()
+		appNameText = this.findViewById(this.getResources()
 				.getIdentifier("tv_about_product_app_name", "id",
 						this.getPackageName()));
-		versionText = (TextView) this.findViewById(this.getResources()
+		versionText = this.findViewById(this.getResources()
 				.getIdentifier("tv_about_product_version", "id",
 						this.getPackageName()));
-		kernelVersionText = (TextView) this.findViewById(this.getResources()
+		kernelVersionText = this.findViewById(this.getResources()
 				.getIdentifier("tv_about_product_kernelVersion", "id",
 						this.getPackageName()));
-		companyCopyrightText = (TextView) this.findViewById(this.getResources()
+		companyCopyrightText = this.findViewById(this.getResources()
 				.getIdentifier("tv_about_product_companycopyright", "id",
 						this.getPackageName()));
-		companyCopyright01Text = (TextView) this.findViewById(this.getResources()
+		companyCopyright01Text = this.findViewById(this.getResources()
 				.getIdentifier("tv_about_product_companycopyright01", "id",
 						this.getPackageName()));
-		websiteText = (TextView) this.findViewById(this.getResources()
+		websiteText = this.findViewById(this.getResources()
 				.getIdentifier("tv_about_product_website", "id",
 						this.getPackageName()));
-		telephoneText = (TextView) this.findViewById(this.getResources()
+		telephoneText = this.findViewById(this.getResources()
 				.getIdentifier("tv_about_product_telephone", "id",
 						this.getPackageName()));
 
-		emailText = (TextView) this.findViewById(this.getResources()
+		emailText = this.findViewById(this.getResources()
 				.getIdentifier("tv_about_product_email", "id",
 						this.getPackageName()));
-		cooperationText = (TextView) this.findViewById(this.getResources()
+		cooperationText = this.findViewById(this.getResources()
 				.getIdentifier("tv_about_product_cooperation", "id",
 						this.getPackageName()));
-		companyLogo = (ImageView) this.findViewById(this.getResources()
+		companyLogo = this.findViewById(this.getResources()
 				.getIdentifier("iv_icon_about_comanylogo", "id",
 						this.getPackageName()));
-		mobilePhoneIcon = (ImageView) this.findViewById(this.getResources()
+		mobilePhoneIcon = this.findViewById(this.getResources()
 				.getIdentifier("iv_icon_mobilephone", "id",
 						this.getPackageName()));
-		mobilePhoneButton = (ImageView) this.findViewById(this.getResources()
+		mobilePhoneButton = this.findViewById(this.getResources()
 				.getIdentifier("iv_about_mobilephone", "id",
 						this.getPackageName()));
-		qqIcon = (ImageView) this.findViewById(this.getResources()
+		qqIcon = this.findViewById(this.getResources()
 				.getIdentifier("iv_icon_about_qq", "id", this.getPackageName()));
-		qqButton = (ImageView) this.findViewById(this.getResources()
+		qqButton = this.findViewById(this.getResources()
 				.getIdentifier("iv_about_qq", "id", this.getPackageName()));
 
 		// Margins count from the top-left of the RelativeLayout parent, so each view's position is

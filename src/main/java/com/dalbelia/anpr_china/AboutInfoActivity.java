@@ -38,9 +38,9 @@ public class AboutInfoActivity extends Activity {
 
     /** Shows the phone and email of contactInfo; the back button works from here on. */
     void initViews() {
-        phoneText = (TextView) findViewById(getResources().getIdentifier("phone_about", "id", getPackageName()));
-        emailText = (TextView) findViewById(getResources().getIdentifier("email_about", "id", getPackageName()));
-        backButton = (ImageView) findViewById(getResources().getIdentifier("button_back_about", "id", getPackageName()));
+        phoneText = findViewById(getResources().getIdentifier("phone_about", "id", getPackageName()));
+        emailText = findViewById(getResources().getIdentifier("email_about", "id", getPackageName()));
+        backButton = findViewById(getResources().getIdentifier("button_back_about", "id", getPackageName()));
         phoneText.setText(contactInfo[0]);
         emailText.setText(contactInfo[1]);
         backButton.setOnClickListener(new AboutInfoBackClickListener(this));

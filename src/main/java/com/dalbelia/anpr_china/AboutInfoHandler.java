@@ -3,9 +3,7 @@ package com.dalbelia.anpr_china;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 /**
  * Takes the contact lookup result; a non-null obj means success and null means the no-network
@@ -34,13 +32,13 @@ class AboutInfoHandler extends Handler {
         } else {
             // On failure the views are bound here and the info, QR, logo and icon are hidden,
             // leaving only the back button active.
-            RelativeLayout infoLayout = (RelativeLayout) activity.findViewById(activity.getResources().getIdentifier("info_about", "id", activity.getPackageName()));
-            activity.qrCodeImage = (ImageView) activity.findViewById(activity.getResources().getIdentifier("app_qr_code_about", "id", activity.getPackageName()));
-            activity.companyLogo = (ImageView) activity.findViewById(activity.getResources().getIdentifier("app_company_logo_about", "id", activity.getPackageName()));
-            activity.appIcon = (ImageView) activity.findViewById(activity.getResources().getIdentifier("app_icon_about", "id", activity.getPackageName()));
-            activity.backButton = (ImageView) activity.findViewById(activity.getResources().getIdentifier("button_back_about", "id", activity.getPackageName()));
-            activity.noInternetLayout = (RelativeLayout) activity.findViewById(activity.getResources().getIdentifier("no_Internet", "id", activity.getPackageName()));
-            activity.noInternetText = (TextView) activity.findViewById(activity.getResources().getIdentifier("no_Internet_Text", "id", activity.getPackageName()));
+            RelativeLayout infoLayout = activity.findViewById(activity.getResources().getIdentifier("info_about", "id", activity.getPackageName()));
+            activity.qrCodeImage = activity.findViewById(activity.getResources().getIdentifier("app_qr_code_about", "id", activity.getPackageName()));
+            activity.companyLogo = activity.findViewById(activity.getResources().getIdentifier("app_company_logo_about", "id", activity.getPackageName()));
+            activity.appIcon = activity.findViewById(activity.getResources().getIdentifier("app_icon_about", "id", activity.getPackageName()));
+            activity.backButton = activity.findViewById(activity.getResources().getIdentifier("button_back_about", "id", activity.getPackageName()));
+            activity.noInternetLayout = activity.findViewById(activity.getResources().getIdentifier("no_Internet", "id", activity.getPackageName()));
+            activity.noInternetText = activity.findViewById(activity.getResources().getIdentifier("no_Internet_Text", "id", activity.getPackageName()));
             infoLayout.setVisibility(View.GONE);
             activity.qrCodeImage.setVisibility(View.GONE);
             activity.companyLogo.setVisibility(View.GONE);

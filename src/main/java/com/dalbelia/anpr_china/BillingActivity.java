@@ -64,8 +64,8 @@ public class BillingActivity extends Activity {
             callParameters = new CallParameters();
             callParameters.a = action;
         }
-        ImageView payButton = (ImageView) findViewById(getResources().getIdentifier("button_pay_billing", "id", getPackageName()));
-        ImageView backButton = (ImageView) findViewById(getResources().getIdentifier("button_back_billing", "id", getPackageName()));
+        ImageView payButton = findViewById(getResources().getIdentifier("button_pay_billing", "id", getPackageName()));
+        ImageView backButton = findViewById(getResources().getIdentifier("button_back_billing", "id", getPackageName()));
         payButton.setOnClickListener(new BillingPayClickListener(this));
         backButton.setOnClickListener(new BillingBackClickListener(this));
     }

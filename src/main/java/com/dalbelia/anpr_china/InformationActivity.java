@@ -57,8 +57,8 @@ public class InformationActivity extends Activity {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
 
-        infoList = (ListView) findViewById(getResources().getIdentifier("listView", "id", getPackageName()));
-        backButton = (ImageButton) findViewById(getResources().getIdentifier("back_info", "id", getPackageName()));
+        infoList = findViewById(getResources().getIdentifier("listView", "id", getPackageName()));
+        backButton = findViewById(getResources().getIdentifier("back_info", "id", getPackageName()));
         backButton.setOnClickListener(new InformationBackClickListener(this));
 
         handler = new InformationLoadHandler(this);

@@ -4,11 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 /** 
  * 加载联系信息与加载错误信息处理类
@@ -42,15 +38,15 @@ class InformationLoadHandler extends Handler {
 			activity.infoList.setAdapter(new com.alipay.sdk.g.a.InformationListAdapter(activity, activity.itemList, activity.screenWidth, activity.screenHeight));
 			activity.infoList.setOnItemClickListener(new InformationItemClickListener(this));
 		} else {
-			activity.titleImage = (ImageView) activity.findViewById(activity.getResources().getIdentifier("title_info", "id", activity.getApplication().getPackageName()));
-			activity.infoWordImage = (ImageView) activity.findViewById(activity.getResources().getIdentifier("infoword_info", "id", activity.getApplication().getPackageName()));
-			activity.backButton = (ImageButton) activity.findViewById(activity.getResources().getIdentifier("back_info", "id", activity.getApplication().getPackageName()));
-			activity.appIcon = (ImageView) activity.findViewById(activity.getResources().getIdentifier("app_icon", "id", activity.getApplication().getPackageName()));
-			activity.infoList = (ListView) activity.findViewById(activity.getResources().getIdentifier("listView", "id", activity.getApplication().getPackageName()));
-			activity.contentLayout = (RelativeLayout) activity.findViewById(activity.getResources().getIdentifier("dalbelia_no_Internet", "id", activity.getApplication().getPackageName()));
-			activity.infoText = (TextView) activity.findViewById(activity.getResources().getIdentifier("dalbelia_no_Internet_Text", "id", activity.getApplication().getPackageName()));
-			activity.appVersion = (TextView) activity.findViewById(activity.getResources().getIdentifier("app_version", "id", activity.getApplication().getPackageName()));
-			activity.copyright = (TextView) activity.findViewById(activity.getResources().getIdentifier("copyright", "id", activity.getApplication().getPackageName()));
+			activity.titleImage = activity.findViewById(activity.getResources().getIdentifier("title_info", "id", activity.getApplication().getPackageName()));
+			activity.infoWordImage = activity.findViewById(activity.getResources().getIdentifier("infoword_info", "id", activity.getApplication().getPackageName()));
+			activity.backButton = activity.findViewById(activity.getResources().getIdentifier("back_info", "id", activity.getApplication().getPackageName()));
+			activity.appIcon = activity.findViewById(activity.getResources().getIdentifier("app_icon", "id", activity.getApplication().getPackageName()));
+			activity.infoList = activity.findViewById(activity.getResources().getIdentifier("listView", "id", activity.getApplication().getPackageName()));
+			activity.contentLayout = activity.findViewById(activity.getResources().getIdentifier("dalbelia_no_Internet", "id", activity.getApplication().getPackageName()));
+			activity.infoText = activity.findViewById(activity.getResources().getIdentifier("dalbelia_no_Internet_Text", "id", activity.getApplication().getPackageName()));
+			activity.appVersion = activity.findViewById(activity.getResources().getIdentifier("app_version", "id", activity.getApplication().getPackageName()));
+			activity.copyright = activity.findViewById(activity.getResources().getIdentifier("copyright", "id", activity.getApplication().getPackageName()));
 
 			activity.appIcon.setVisibility(View.GONE);
 			activity.infoList.setVisibility(View.GONE);

@@ -54,11 +54,11 @@ public class MainActivity extends Activity {
      * a null view rather than a compile error.
      */
     private void initViews() {
-        mainLayout = (RelativeLayout) findViewById(getResources().getIdentifier("relative_main", "id", getPackageName()));
-        appIcon = (ImageView) findViewById(getResources().getIdentifier("app_icon_main", "id", getPackageName()));
-        cameraButton = (ImageView) findViewById(getResources().getIdentifier("button_camera_main", "id", getPackageName()));
-        infoButton = (ImageView) findViewById(getResources().getIdentifier("button_info_main", "id", getPackageName()));
-        settingButton = (ImageView) findViewById(getResources().getIdentifier("button_setting_main", "id", getPackageName()));
+        mainLayout = findViewById(getResources().getIdentifier("relative_main", "id", getPackageName()));
+        appIcon = findViewById(getResources().getIdentifier("app_icon_main", "id", getPackageName()));
+        cameraButton = findViewById(getResources().getIdentifier("button_camera_main", "id", getPackageName()));
+        infoButton = findViewById(getResources().getIdentifier("button_info_main", "id", getPackageName()));
+        settingButton = findViewById(getResources().getIdentifier("button_setting_main", "id", getPackageName()));
 
         // This package name gets its own background and button images, and the centre icon is
         // hidden.

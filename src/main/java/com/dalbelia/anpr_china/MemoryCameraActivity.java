@@ -772,16 +772,16 @@ public class MemoryCameraActivity extends Activity implements
 
 	private void initViews() {
 
-		surfaceView = (SurfaceView) findViewById(getResources().getIdentifier("surfaceView_camera", "id", getPackageName()));
-		flashButton = (ImageView) findViewById(getResources().getIdentifier("button_flash_camera", "id", getPackageName()));
-		backButton = (ImageView) findViewById(getResources().getIdentifier("button_back_camera", "id", getPackageName()));
-		shutterButton = (ImageView) findViewById(getResources().getIdentifier("button_shut_camera", "id", getPackageName()));
+		surfaceView = findViewById(getResources().getIdentifier("surfaceView_camera", "id", getPackageName()));
+		flashButton = findViewById(getResources().getIdentifier("button_flash_camera", "id", getPackageName()));
+		backButton = findViewById(getResources().getIdentifier("button_back_camera", "id", getPackageName()));
+		shutterButton = findViewById(getResources().getIdentifier("button_shut_camera", "id", getPackageName()));
 		
 		if (getPackageName().equals("com.sinosecu.plateid.free"))
 			shutterButton.setImageResource(getResources().getIdentifier("button_camera_main_sinosecu", "drawable", getPackageName()));
 		
-		previewView = (PreviewCameraView) findViewById(getResources().getIdentifier("preview_camera", "id", getPackageName()));
-		zoomSeekBar = (SeekBar) findViewById(getResources().getIdentifier("seekBar", "id", getPackageName()));
+		previewView = findViewById(getResources().getIdentifier("preview_camera", "id", getPackageName()));
+		zoomSeekBar = findViewById(getResources().getIdentifier("seekBar", "id", getPackageName()));
 
 		// in case this device is horizontal
 		layoutParams = new RelativeLayout.LayoutParams(screenWidth * 21 / 24,

@@ -218,25 +218,25 @@ public class ResultActivity extends Activity {
      * 初始化各组件，并添加监听事件
      */
     private void initViews() {
-        titleBar = (RelativeLayout) this.findViewById(getResources().getIdentifier("title_bar_about", "id", getApplication().getPackageName()));
+        titleBar = this.findViewById(getResources().getIdentifier("title_bar_about", "id", getApplication().getPackageName()));
         if (getPackageName().equals("com.sinosecu.plateid.free")) {
             titleBar.setBackgroundResource(getResources().getIdentifier("title_bg", "drawable", getPackageName()));
         }
-        numberEdit = (EditText) this.findViewById(getResources().getIdentifier("text_number_result", "id", getApplication().getPackageName()));
-        colorEdit = (EditText) this.findViewById(getResources().getIdentifier("text_color_result", "id", getApplication().getPackageName()));
-        plateImage = (ImageView) this.findViewById(getResources().getIdentifier("image_platid_result", "id", getApplication().getPackageName()));
-        confirmButton = (ImageView) this.findViewById(getResources().getIdentifier("button_confirm_result", "id", getApplication().getPackageName()));
+        numberEdit = this.findViewById(getResources().getIdentifier("text_number_result", "id", getApplication().getPackageName()));
+        colorEdit = this.findViewById(getResources().getIdentifier("text_color_result", "id", getApplication().getPackageName()));
+        plateImage = this.findViewById(getResources().getIdentifier("image_platid_result", "id", getApplication().getPackageName()));
+        confirmButton = this.findViewById(getResources().getIdentifier("button_confirm_result", "id", getApplication().getPackageName()));
         if (getPackageName().equals("com.sinosecu.plateid.free")) {
             confirmButton.setImageResource(getResources().getIdentifier("button_comfirm_result_sinosecu", "drawable", getPackageName()));
         }
-        backButton = (ImageView) this.findViewById(getResources().getIdentifier("button_back_result", "id", getApplication().getPackageName()));
-        returnTimesTagText = (TextView) this.findViewById(getResources().getIdentifier("text_return_times_tag_result", "id", getApplication().getPackageName()));
-        returnTimesText = (TextView) this.findViewById(getResources().getIdentifier("text_return_times_result", "id", getApplication().getPackageName()));
-        confirmText = (TextView) this.findViewById(getResources().getIdentifier("text_confirm_result", "id", getApplication().getPackageName()));
+        backButton = this.findViewById(getResources().getIdentifier("button_back_result", "id", getApplication().getPackageName()));
+        returnTimesTagText = this.findViewById(getResources().getIdentifier("text_return_times_tag_result", "id", getApplication().getPackageName()));
+        returnTimesText = this.findViewById(getResources().getIdentifier("text_return_times_result", "id", getApplication().getPackageName()));
+        confirmText = this.findViewById(getResources().getIdentifier("text_confirm_result", "id", getApplication().getPackageName()));
         if (getPackageName().equals("com.sinosecu.plateid.free")) {
             confirmText.setVisibility(View.GONE);
         }
-        pointLayout = (RelativeLayout) this.findViewById(getResources().getIdentifier("layout_point_result", "id", getApplication().getPackageName()));
+        pointLayout = this.findViewById(getResources().getIdentifier("layout_point_result", "id", getApplication().getPackageName()));
         // 返回次数控件默认不显示
         returnTimesTagText.setVisibility(View.INVISIBLE);
         returnTimesText.setVisibility(View.INVISIBLE);

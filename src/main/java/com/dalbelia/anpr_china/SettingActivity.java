@@ -43,14 +43,14 @@ public class SettingActivity extends Activity {
 
 
     private void initViews() {
-        titleBar = (RelativeLayout) this.findViewById(getResources().getIdentifier("title_bar_setting", "id", getApplication().getPackageName()));
+        titleBar = this.findViewById(getResources().getIdentifier("title_bar_setting", "id", getApplication().getPackageName()));
         if (getPackageName().equals("com.sinosecu.plateid.free")) {
             titleBar.setBackgroundResource(getResources().getIdentifier("title_bg", "drawable", getPackageName()));
         }
-        soundCheckBox = (CheckBox) this.findViewById(getResources().getIdentifier("checkBox_sound_turn_setting", "id", getApplication().getPackageName()));
-        accurateCheckBox = (CheckBox) this.findViewById(getResources().getIdentifier("checkBox_accurate_setting", "id", getApplication().getPackageName()));
-        speedCheckBox = (CheckBox) this.findViewById(getResources().getIdentifier("checkBox_speediness_setting", "id", getApplication().getPackageName()));
-        backButton = (ImageView) findViewById(getResources().getIdentifier("button_back_setting", "id", getApplication().getPackageName()));
+        soundCheckBox = this.findViewById(getResources().getIdentifier("checkBox_sound_turn_setting", "id", getApplication().getPackageName()));
+        accurateCheckBox = this.findViewById(getResources().getIdentifier("checkBox_accurate_setting", "id", getApplication().getPackageName()));
+        speedCheckBox = this.findViewById(getResources().getIdentifier("checkBox_speediness_setting", "id", getApplication().getPackageName()));
+        backButton = findViewById(getResources().getIdentifier("button_back_setting", "id", getApplication().getPackageName()));
         // By default sound is on, accurate mode is on and speed mode is off.
         if (PreferenceUtils.getBoolean(this, "SOUND_SWITCH", true)) {
             soundCheckBox.setChecked(true);
