@@ -349,10 +349,10 @@ public class AboutActivity extends Activity implements OnClickListener {
 
 			// ACTION_DIAL only opens the dialer with the number filled in; nothing is called
 			// without the user. If the device has no dialer, startActivity throws and the toast is
-			// shown instead. A duration of 0 is Toast.LENGTH_SHORT.
+			// shown instead.
 			try {
 				Intent dialintent = new Intent();
-				dialintent.setAction("android.intent.action.DIAL");
+				dialintent.setAction(Intent.ACTION_DIAL);
 				// Only com.eparking.plateid.recog gets the first number; every other package gets
 				// the second. Both phone views share this rule, so change them together.
 				if (this.getPackageName().equals("com.eparking.plateid.recog")) {
@@ -362,14 +362,14 @@ public class AboutActivity extends Activity implements OnClickListener {
 				}
 				this.startActivity(dialintent);
 			} catch (Exception e) {
-				Toast.makeText(this, "此设备无通话功能", 0).show();
+				Toast.makeText(this, "此设备无通话功能", Toast.LENGTH_SHORT).show();
 			}
 		} else if (this.getResources().getIdentifier("iv_icon_mobilephone",
 				"id", this.getPackageName()) == view.getId()) {
 
 			try {
 				Intent dialintent = new Intent();
-				dialintent.setAction("android.intent.action.DIAL");
+				dialintent.setAction(Intent.ACTION_DIAL);
 				if (this.getPackageName().equals("com.eparking.plateid.recog")) {
 					dialintent.setData(Uri.parse("tel:10000000001"));
 				} else {
@@ -377,7 +377,7 @@ public class AboutActivity extends Activity implements OnClickListener {
 				}
 				this.startActivity(dialintent);
 			} catch (Exception e) {
-				Toast.makeText(this, "此设备无通话功能", 0).show();
+				Toast.makeText(this, "此设备无通话功能", Toast.LENGTH_SHORT).show();
 			}
 		} else if (this.getPackageName().equals("com.eparking.plateid.recog")) {
 			if (this.getResources().getIdentifier("iv_about_qq", "id",

@@ -22,9 +22,8 @@ class AboutInfoHandler extends Handler {
 
         if (msg.obj != null) {
 
-            String contact_str = msg.obj.toString();
             // Expects at least two '#'-separated parts, phone then email, or index 1 throws.
-            activity.contactInfo = contact_str.split("#");
+            activity.contactInfo = msg.obj.toString().split("#");
             activity.contactInfo[0] = "商务洽谈电话:" + activity.contactInfo[0];
             activity.contactInfo[1] = "商务合作邮箱:" + activity.contactInfo[1];
             activity.initViews();

@@ -19,8 +19,7 @@ class InformationLoadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.obj != null) {
-			String temp = msg.obj.toString();
-			activity.extraLabels = temp.split("#");
+			activity.extraLabels = msg.obj.toString().split("#");
 			activity.extraLabels[0] = "业务咨询:" + activity.extraLabels[0];
 			activity.extraLabels[1] = "联系电话:" + activity.extraLabels[1];
 			activity.extraLabels[2] = "微信:" + activity.extraLabels[2];
@@ -60,8 +59,8 @@ class InformationLoadHandler extends Handler {
 			int screenHeight = dm.heightPixels;
 
 			RelativeLayout.LayoutParams titleLP = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.07));
-			titleLP.addRule(RelativeLayout.CENTER_HORIZONTAL, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-			titleLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+			titleLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			titleLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			activity.titleImage.setLayoutParams(titleLP);
 
 			int infoWordWidth = (int) (screenWidth * 0.21597);
@@ -70,7 +69,7 @@ class InformationLoadHandler extends Handler {
 			infoWordLP.addRule(RelativeLayout.CENTER_VERTICAL);
 			activity.infoWordImage.setLayoutParams(infoWordLP);
 
-			RelativeLayout.LayoutParams backLP = new RelativeLayout.LayoutParams((int) (screenWidth * 0.07361111111111111), 1 * ((int) (screenWidth * 0.07361111111111111)));
+			RelativeLayout.LayoutParams backLP = new RelativeLayout.LayoutParams((int) (screenWidth * 0.07361111111111111), (int) (screenWidth * 0.07361111111111111));
 			backLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			backLP.addRule(RelativeLayout.CENTER_VERTICAL);
 			backLP.leftMargin = (int) (screenWidth * 0.04236111111111111);

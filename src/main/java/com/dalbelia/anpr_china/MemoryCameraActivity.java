@@ -684,24 +684,24 @@ public class MemoryCameraActivity extends Activity implements
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		layoutParams.leftMargin = marginUnit1;
 		layoutParams.topMargin = marginUnit1;
 		backButton.setLayoutParams(layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		layoutParams.leftMargin = marginUnit1;
 		layoutParams.bottomMargin = marginUnit1;
 		flashButton.setLayoutParams(layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		layoutParams.rightMargin = marginUnit2;
 		shutterButton.setLayoutParams(layoutParams);
 
@@ -732,24 +732,24 @@ public class MemoryCameraActivity extends Activity implements
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		layoutParams.leftMargin = marginUnit1;
 		layoutParams.topMargin = marginUnit1;
 		backButton.setLayoutParams(layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		layoutParams.topMargin = marginUnit1;
 		layoutParams.rightMargin = marginUnit1;
 		flashButton.setLayoutParams(layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		layoutParams.bottomMargin = marginUnit2;
 		shutterButton.setLayoutParams(layoutParams);
 
@@ -943,8 +943,8 @@ public class MemoryCameraActivity extends Activity implements
 					layoutParams = new RelativeLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
-					layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					layoutParams.rightMargin = (int) (marginUnit * 0.4)
 							+ (screenWidth - screenHeight * previewWidth
 									/ previewHeight) / 2;
@@ -965,8 +965,8 @@ public class MemoryCameraActivity extends Activity implements
 					layoutParams = new RelativeLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
-					layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					layoutParams.bottomMargin = (int) (marginUnit * 0.4)
 							+ (screenHeight - screenWidth * previewHeight
 									/ previewWidth) / 2;
@@ -991,8 +991,8 @@ public class MemoryCameraActivity extends Activity implements
 					RelativeLayout.LayoutParams shutterParams = new RelativeLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
-					shutterParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-					shutterParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+					shutterParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+					shutterParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 					shutterParams.bottomMargin = (int) (marginUnit * 0.4)
 							+ (screenHeight - screenWidth * previewWidth
 									/ previewHeight) / 2;
@@ -1012,8 +1012,8 @@ public class MemoryCameraActivity extends Activity implements
 					RelativeLayout.LayoutParams shutterParams = new RelativeLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT);
-					shutterParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-					shutterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					shutterParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+					shutterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					shutterParams.rightMargin = (int) (marginUnit * 0.4)
 							+ (screenWidth - screenHeight * previewHeight
 									/ previewWidth) / 2;

@@ -91,12 +91,10 @@ public class ResultActivity extends Activity {
                 byte[] jdata = outputStream.toByteArray();
                 plateBitmap = BitmapFactory.decodeByteArray(jdata, 0,
                         jdata.length, options);
-                int startX = 0;
-                int startY = 0;
                 // Copies the whole decoded frame without a transform; the origin is 0,0 and the
                 // size is the full frame.
-                plateBitmap = Bitmap.createBitmap(plateBitmap, startX,
-                        startY, temWidth, temHeight, null, true);
+                plateBitmap = Bitmap.createBitmap(plateBitmap, 0, 0,
+                        temWidth, temHeight, null, true);
 
             } else {
                 YuvImage jpegImg = new YuvImage(
@@ -120,10 +118,8 @@ public class ResultActivity extends Activity {
                 byte[] jdata = outputStream.toByteArray();
                 plateBitmap = BitmapFactory.decodeByteArray(jdata, 0,
                         jdata.length, options);
-                int startX = 0;
-                int startY = 0;
-                plateBitmap = Bitmap.createBitmap(plateBitmap, startX,
-                        startY, previewWidth, previewHeight, matrix, true);
+                plateBitmap = Bitmap.createBitmap(plateBitmap, 0, 0,
+                        previewWidth, previewHeight, matrix, true);
             }
             // Fields 7 to 10 are read as left, top, right and bottom; the width and height come
             // from their differences. For example, 100,50,260,98 gives a crop of 160x48 at 100,50.
@@ -131,11 +127,11 @@ public class ResultActivity extends Activity {
                 // 按车牌区域裁剪
                 int left = Integer.valueOf(resultFields[7]);
                 int top = Integer.valueOf(resultFields[8]);
-                int widht = Integer.valueOf(resultFields[9]) - Integer.valueOf(resultFields[7]);
+                int width = Integer.valueOf(resultFields[9]) - Integer.valueOf(resultFields[7]);
                 int height = Integer.valueOf(resultFields[10]) - Integer.valueOf(resultFields[8]);
                 // Throws if the rectangle reaches outside the bitmap, and Integer.valueOf throws
                 // on text that is not a number.
-                plateBitmap = Bitmap.createBitmap(plateBitmap, left, top, widht, height);
+                plateBitmap = Bitmap.createBitmap(plateBitmap, left, top, width, height);
                 // 调整车牌亮度
                 adjustBrightness(plateBitmap);
             }
