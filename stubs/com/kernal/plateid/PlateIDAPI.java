@@ -23,7 +23,7 @@ public class PlateIDAPI {
     private static final int YELLOW = 2;
 
     private TH_PlateIDCfg config;
-    private int imageFormat, verticalFlip, dwordAligned;
+    private int imageFormat, imageLayout, imageSampling;
     private final List<Integer> plateFormats = new ArrayList<Integer>();
     private int plateLocateThreshold, recogThreshold;
     private int slopeRectifyMode, slopeDetectRange;
@@ -44,10 +44,10 @@ public class PlateIDAPI {
         return "plate engine stand-in 1.0 (tesseract chi_sim)";
     }
 
-    public int TH_SetImageFormat(int imageFormat, int verticalFlip, int dwordAligned) {
+    public int TH_SetImageFormat(int imageFormat, int imageLayout, int imageSampling) {
         this.imageFormat = imageFormat;
-        this.verticalFlip = verticalFlip;
-        this.dwordAligned = dwordAligned;
+        this.imageLayout = imageLayout;
+        this.imageSampling = imageSampling;
         return 0;
     }
 

@@ -52,11 +52,11 @@ public class FeedbackSendTask extends AsyncTask<String, Integer, String> {
 	}
 	@Override
 	protected String doInBackground(String... params) {
-		String temp = sendFeedback(params[0],params[1]);
+		String result = sendFeedback(params[0],params[1]);
 		Message msg = new Message();
-		msg.obj = temp;
+		msg.obj = result;
 		handler.sendMessage(msg);
-		return temp;
+		return result;
 	}
 
 	@Override

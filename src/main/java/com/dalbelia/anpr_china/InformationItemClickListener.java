@@ -18,7 +18,6 @@ class InformationItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int index = position;
 		if (position == 0) {
 			if (holder.activity.getApplication().getPackageName().equals("com.sinosecu.plateid.free")) {
 				try {
@@ -59,9 +58,9 @@ class InformationItemClickListener implements AdapterView.OnItemClickListener {
 					Toast.makeText(holder.activity.getApplicationContext(), "请确认是否有拨打电话功能", Toast.LENGTH_LONG).show();
 				}
 			}
-		} else if (index == 2) {
+		} else if (position == 2) {
 			// 微信项不处理点击
-		} else if (index == 3) {
+		} else if (position == 3) {
 
 			if (holder.activity.getApplication().getPackageName().equals("com.sinosecu.plateid.free")) {
 				try {
@@ -86,7 +85,7 @@ class InformationItemClickListener implements AdapterView.OnItemClickListener {
 					Toast.makeText(holder.activity, holder.activity.getResources().getIdentifier("No_Email", "string", holder.activity.getApplication().getPackageName()), Toast.LENGTH_SHORT).show();
 				}
 			}
-		} else if (index == 4) {
+		} else if (position == 4) {
 			if (holder.activity.getApplication().getPackageName().equals("com.sinosecu.plateid.free")) {
 				Uri uri = Uri.parse("http://www.vendor-a.example");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -157,7 +157,6 @@ import android.widget.ImageView;
 				scanRect.right-15,
 				scanRect.bottom-13,			
 				linePaint);  
-		if(scanRect==null){}
 	}
 	/**
 	 * Portrait example: a 1080x1920 view gives left 45, top 480, width 990 and height 640, so the
@@ -318,7 +317,6 @@ import android.widget.ImageView;
 				scanRect.right-15,
 				scanRect.bottom-13,			
 				linePaint);  
-		if(scanRect==null){}
 	}
 
 	/**
