@@ -679,30 +679,30 @@ public class MemoryCameraActivity extends Activity implements
 
 		// marginUnit is a quarter of the shorter screen side. For 1080 px that gives 270, so these
 		// margins are 81 and 216.
-		int marginUnit1 = (int) (marginUnit * 0.3);
-		int marginUnit2 = (int) (marginUnit * 0.8);
+		int buttonMargin = (int) (marginUnit * 0.3);
+		int shutterMargin = (int) (marginUnit * 0.8);
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		layoutParams.leftMargin = marginUnit1;
-		layoutParams.topMargin = marginUnit1;
+		layoutParams.leftMargin = buttonMargin;
+		layoutParams.topMargin = buttonMargin;
 		backButton.setLayoutParams(layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		layoutParams.leftMargin = marginUnit1;
-		layoutParams.bottomMargin = marginUnit1;
+		layoutParams.leftMargin = buttonMargin;
+		layoutParams.bottomMargin = buttonMargin;
 		flashButton.setLayoutParams(layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		layoutParams.rightMargin = marginUnit2;
+		layoutParams.rightMargin = shutterMargin;
 		shutterButton.setLayoutParams(layoutParams);
 
 		// locate the size slider
@@ -727,30 +727,30 @@ public class MemoryCameraActivity extends Activity implements
 
 		PreviewCameraView.portrait = true;
 
-		int marginUnit1 = (int) (marginUnit * 0.3);
-		int marginUnit2 = (int) (marginUnit * 0.8);
+		int buttonMargin = (int) (marginUnit * 0.3);
+		int shutterMargin = (int) (marginUnit * 0.8);
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		layoutParams.leftMargin = marginUnit1;
-		layoutParams.topMargin = marginUnit1;
+		layoutParams.leftMargin = buttonMargin;
+		layoutParams.topMargin = buttonMargin;
 		backButton.setLayoutParams(layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		layoutParams.topMargin = marginUnit1;
-		layoutParams.rightMargin = marginUnit1;
+		layoutParams.topMargin = buttonMargin;
+		layoutParams.rightMargin = buttonMargin;
 		flashButton.setLayoutParams(layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		layoutParams.bottomMargin = marginUnit2;
+		layoutParams.bottomMargin = shutterMargin;
 		shutterButton.setLayoutParams(layoutParams);
 
 		// locate the size slider
