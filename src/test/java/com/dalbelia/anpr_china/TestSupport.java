@@ -25,9 +25,8 @@ import javax.imageio.ImageIO;
 final class TestSupport {
 
     /** A view of the activity's layout, looked up by name as the app does. */
-    @SuppressWarnings("unchecked")
     static <T extends View> T view(Activity activity, String name) {
-        return (T) activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
     }
 
     /** The class name of the next activity the activity started, or null. */
