@@ -68,25 +68,25 @@ public class ResultActivity extends Activity {
             options.inPurgeable = true;
             options.inInputShareable = true;
             if (!isPicture) {
-                int temHeight;
-                int temWidth;
+                int frameHeight;
+                int frameWidth;
                 // For 90 or 360 the frame width and height are swapped, so the buffer is read as
                 // already rotated.
                 if (rotation == 90 || rotation == 360) {
-                    temHeight = previewWidth;
-                    temWidth = previewHeight;
+                    frameHeight = previewWidth;
+                    frameWidth = previewHeight;
                 } else {
-                    temHeight = previewHeight;
-                    temWidth = previewWidth;
+                    frameHeight = previewHeight;
+                    frameWidth = previewWidth;
                 }
                 // The NV21 buffer must hold exactly width*height*3/2 bytes for these dimensions,
                 // or the encode fails.
                 YuvImage jpegImg = new YuvImage(
                         MemoryCameraActivity.pictureBytes, ImageFormat.NV21,
-                        temWidth, temHeight, null);
+                        frameWidth, frameHeight, null);
 
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                jpegImg.compressToJpeg(new Rect(0, 0, temWidth, temHeight), 100,
+                jpegImg.compressToJpeg(new Rect(0, 0, frameWidth, frameHeight), 100,
                         outputStream);
                 byte[] jdata = outputStream.toByteArray();
                 plateBitmap = BitmapFactory.decodeByteArray(jdata, 0,
@@ -94,7 +94,7 @@ public class ResultActivity extends Activity {
                 // Copies the whole decoded frame without a transform; the origin is 0,0 and the
                 // size is the full frame.
                 plateBitmap = Bitmap.createBitmap(plateBitmap, 0, 0,
-                        temWidth, temHeight, null, true);
+                        frameWidth, frameHeight, null, true);
 
             } else {
                 YuvImage jpegImg = new YuvImage(
